@@ -1,0 +1,5 @@
+package com.bc.bcstudios.ballgame.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
