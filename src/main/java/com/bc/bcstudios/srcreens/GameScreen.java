@@ -195,11 +195,11 @@ public class GameScreen implements Screen
 			}
 
 			@Override
-			public boolean scrolled(int amount)
+			public boolean scrolled(float amountX, float amountY)
 			{
 			    // One scroll notch changes the zoom by 1/25 = 0.04. Returning true keeps scrolls
 			    // from reaching ballHandler.
-			    camera.zoom += amount/25f;
+			    camera.zoom += amountY/25f;
 			    camera.update();
 			    return true;
 			}

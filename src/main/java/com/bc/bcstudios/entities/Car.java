@@ -1,0 +1,4 @@
+package com.bc.bcstudios.entities;
+
+public class Car {
+}
