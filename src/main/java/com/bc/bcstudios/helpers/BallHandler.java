@@ -139,6 +139,7 @@ public class BallHandler extends InputHandler {
 
             ball.getBody().setUserData(circleSprite);
         }
+        balls.add(ball);
     }
 
     /**
