@@ -38,6 +38,7 @@ public class BallHandler extends InputHandler {
     private Array<Ball> balls;
     private float currentWindow;
     private Sprite circleSprite;
+    private Texture circleTexture;
 
     private final float IMPULSE_SCALAR = 100f;
 
@@ -67,6 +68,8 @@ public class BallHandler extends InputHandler {
         this.rayHandler = rayHandler;
         currentWindow = 0f;
         balls = new Array<Ball>();
+        // Every ball's sprite draws this one texture, which dispose() frees.
+        circleTexture = new Texture("img/WhitePixelCircleTest.png");
 
         BodyDef bodyDef = new BodyDef();
 
@@ -97,7 +100,7 @@ public class BallHandler extends InputHandler {
         {
             ball = new Ball(world, BallColor.ORANGE, -2.375f, 16f, RADIUS, velocity);
 
-            circleSprite = new Sprite(new Texture("img/WhitePixelCircleTest.png"));
+            circleSprite = new Sprite(circleTexture);
             // A 3 by 3 sprite matches the ball diameter, which is 2 × RADIUS.
             circleSprite.setSize(3, 3);
             circleSprite.setOrigin(circleSprite.getWidth() / 2, circleSprite.getHeight() / 2);
@@ -110,7 +113,7 @@ public class BallHandler extends InputHandler {
         {
             ball = new Ball(world, BallColor.BLUE, -7.125f, 16, RADIUS, velocity);
 
-            circleSprite = new Sprite(new Texture("img/WhitePixelCircleTest.png"));
+            circleSprite = new Sprite(circleTexture);
             circleSprite.setSize(3, 3);
             circleSprite.setOrigin(circleSprite.getWidth() / 2, circleSprite.getHeight() / 2);
             circleSprite.setColor(Color.BLUE);
@@ -121,7 +124,7 @@ public class BallHandler extends InputHandler {
         {
             ball = new Ball(world, BallColor.GREEN, 7.125f, 16f, RADIUS, velocity);
 
-            circleSprite = new Sprite(new Texture("img/WhitePixelCircleTest.png"));
+            circleSprite = new Sprite(circleTexture);
             circleSprite.setSize(3, 3);
             circleSprite.setOrigin(circleSprite.getWidth() / 2, circleSprite.getHeight() / 2);
             circleSprite.setColor(Color.GREEN);
@@ -132,7 +135,7 @@ public class BallHandler extends InputHandler {
         {
             ball = new Ball(world, BallColor.PINK, 2.375f, 16, RADIUS, velocity);
 
-            circleSprite = new Sprite(new Texture("img/WhitePixelCircleTest.png"));
+            circleSprite = new Sprite(circleTexture);
             circleSprite.setSize(3, 3);
             circleSprite.setOrigin(circleSprite.getWidth() / 2, circleSprite.getHeight() / 2);
             circleSprite.setColor(Color.PINK);
@@ -151,6 +154,11 @@ public class BallHandler extends InputHandler {
     }
 
     public Array<Ball> getBalls() { return balls; }
+
+    public void dispose()
+    {
+        circleTexture.dispose();
+    }
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {

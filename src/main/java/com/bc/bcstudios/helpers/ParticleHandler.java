@@ -24,13 +24,16 @@ public class ParticleHandler {
      */
     public void newParticleEffect(Color ballColor, float x, float y)
     {
-        // Drop effects that have finished playing
+        // Drop effects that have finished playing, and free the textures each one loaded
         Iterator<ParticleEffect> itr = particleEffectList.iterator();
         while(itr.hasNext())
         {
            ParticleEffect tmpEffect = itr.next();
             if(tmpEffect.isComplete())
+            {
+                tmpEffect.dispose();
                 itr.remove();
+            }
         }
 
         effect = new ParticleEffect();

@@ -213,6 +213,8 @@ public class GameScreen implements Screen
 	@Override
 	public void hide()
 	{
+		// Leaving the screen ends this game; show() builds everything anew.
+		dispose();
 	}
 
 	@Override
@@ -228,7 +230,23 @@ public class GameScreen implements Screen
 	@Override
 	public void dispose()
 	{
+		// Frees each wall sprite's own texture and the one the balls share. A second dispose of a
+		// texture does nothing, and ballHandler frees its texture even before the first ball.
+		world.getBodies(tmpBodies);
+		for (Body body : tmpBodies)
+		{
+			if (body.getUserData() instanceof Sprite)
+			{
+				((Sprite) body.getUserData()).getTexture().dispose();
+			}
+		}
+		ballHandler.dispose();
+		for(ParticleEffect e : particleHandler.getParticleEffectList())
+		{
+			e.dispose();
+		}
 		world.dispose();
+		batch.dispose();
 		debugRenderer.dispose();
 		if(rayHandler != null)
 		{

@@ -51,6 +51,7 @@ public class LevelScreen implements Screen
 	@Override
 	public void hide()
 	{
+		dispose();
 	}
 
 	@Override

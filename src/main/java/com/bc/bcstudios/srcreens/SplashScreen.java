@@ -50,6 +50,7 @@ public class SplashScreen implements Screen
 	@Override
 	public void hide()
 	{
+		dispose();
 	}
 
 	@Override

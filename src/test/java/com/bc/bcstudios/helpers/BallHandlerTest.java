@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -57,10 +58,13 @@ public class BallHandlerTest {
             setUp();
             ballHandler.update(1.4f);
             assertEquals(0, world.getBodyCount());
+            int textures = Texture.getNumManagedTextures();
             for (int i = 0; i < 20; i++)
             {
                 ballHandler.update(1.5f);
             }
+            // The balls share one texture, loaded before the first.
+            assertEquals(textures, Texture.getNumManagedTextures());
             for (Ball ball : ballHandler.getBalls())
             {
                 assertEquals(lane(ball.getColor()), ball.getBody().getPosition().x, 0.001f);

@@ -2,6 +2,7 @@ package com.bc.bcstudios.helpers;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.Vector2;
@@ -89,6 +90,7 @@ public class ContactHandlerTest {
         {
             setUp();
             leave(-21.5f, 0f, -30f, 0f);
+            Texture first = particleHandler.getParticleEffectList().first().getEmitters().first().getSprites().first().getTexture();
             assertEquals(2, leave(-21.5f, 0f, -30f, 0f));
             for (ParticleEffect effect : particleHandler.getParticleEffectList())
             {
@@ -96,6 +98,8 @@ public class ContactHandlerTest {
                 effect.update(2f);
             }
             assertEquals(1, leave(-21.5f, 0f, -30f, 0f));
+            // The dropped effect's texture is freed.
+            assertEquals(0, first.getTextureObjectHandle());
             return null;
         });
     }
