@@ -119,11 +119,10 @@ public class GameScreen implements Screen
 	@Override
 	public void resize(int width, int height)
 	{
-		// This is integer division, so the fraction is dropped. For example, a width of 810 gives
-		// 32 world units, the same as 800. At 25 pixels per unit, showing the full 43-unit game
-		// width needs 1075 pixels.
-		camera.viewportWidth = width/25;
-		camera.viewportHeight = height/25;
+		// 25 pixels per world unit on both axes. For example, a width of 810 gives 32.4 world
+		// units, and the full 43-unit game width needs 1075 pixels.
+		camera.viewportWidth = width/25f;
+		camera.viewportHeight = height/25f;
 		camera.update();
 	}
 
@@ -138,7 +137,7 @@ public class GameScreen implements Screen
 		// Gravity is zero, and bodies are allowed to sleep.
 		world = new World(new Vector2(0f, 0f), true);
     	debugRenderer = new Box2DDebugRenderer();
-    	camera = new OrthographicCamera(Gdx.graphics.getWidth()/25, Gdx.graphics.getHeight()/25);
+    	camera = new OrthographicCamera(Gdx.graphics.getWidth()/25f, Gdx.graphics.getHeight()/25f);
     	particleHandler = new ParticleHandler();
 
 		BodyDef bdef = new BodyDef();
@@ -197,9 +196,9 @@ public class GameScreen implements Screen
 			@Override
 			public boolean scrolled(float amountX, float amountY)
 			{
-			    // One scroll notch changes the zoom by 1/25 = 0.04. Returning true keeps scrolls
-			    // from reaching ballHandler.
-			    camera.zoom += amountY/25f;
+			    // One scroll notch changes the zoom by 1/25 = 0.04, down to no less than 0.04.
+			    // Returning true keeps scrolls from reaching ballHandler.
+			    camera.zoom = Math.max(camera.zoom + amountY/25f, 1/25f);
 			    camera.update();
 			    return true;
 			}

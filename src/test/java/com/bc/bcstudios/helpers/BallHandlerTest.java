@@ -31,7 +31,7 @@ public class BallHandlerTest {
     private void setUp()
     {
         world = new World(new Vector2(0f, 0f), true);
-        camera = new OrthographicCamera(Gdx.graphics.getWidth() / 25, Gdx.graphics.getHeight() / 25);
+        camera = new OrthographicCamera(Gdx.graphics.getWidth() / 25f, Gdx.graphics.getHeight() / 25f);
         ballHandler = new BallHandler(world, null, camera, 1.5f, -2.5f);
     }
 

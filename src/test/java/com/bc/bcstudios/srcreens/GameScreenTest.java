@@ -43,16 +43,17 @@ public class GameScreenTest {
             game().setScreen(new GameScreen());
             game().render();
             Color before = pixel(25, 240);
-            // One notch zooms out to 1.04: the left wall moves in to pixels 8.7 to 32.8.
+            // One notch zooms out to 1.04: the left wall moves in to pixels 11.2 to 35.2.
             Gdx.input.getInputProcessor().scrolled(0, 1);
             game().render();
-            Color zoomedLeft = pixel(10, 240);
-            Color zoomedRight = pixel(31, 240);
+            Color zoomedLeft = pixel(13, 240);
+            Color zoomedRight = pixel(33, 240);
             game().setScreen(new GameScreen());
-            // A view 1280 / 25 = 51 units wide puts the left wall at pixels 74 to 95.
+            // A view 1280 / 25 = 51.2 units wide, drawn in the 1080-pixel window, puts the left wall at
+            // pixels 76 to 97.
             game().resize(1280, 1920);
             game().render();
-            Color resized = pixel(85, 240);
+            Color resized = pixel(86, 240);
             game().resize(1080, 1920);
             return new Color[] { before, zoomedLeft, zoomedRight, resized };
         });
