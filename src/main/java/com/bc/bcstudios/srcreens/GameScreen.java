@@ -147,20 +147,20 @@ public class GameScreen implements Screen
 
 		ballHandler = new BallHandler(world, rayHandler, camera, 1.5f, -2.5f);
 		// Each side wall is split at y = 19, 0 and -19 into four coloured segments covering y from
-		// 38 down to -38. The value 21.5 is half of GAMEWIDTH.
-		wallRight1 = new WallSensor(world, rayHandler, Color.BLUE, 21.5f, 21.5f, GAMEHEIGHT / 2, 19f);
-		wallRight2 = new WallSensor(world, rayHandler, Color.ORANGE, 21.5f, 21.5f, 19f, 0f);
-		wallRight3 = new WallSensor(world, rayHandler, Color.GREEN, 21.5f, 21.5f, 0f, -19f);
-		wallRight4 = new WallSensor(world, rayHandler, Color.PINK, 21.5f, 21.5f, -19f, -GAMEHEIGHT / 2);
+		// 38 down to -38.
+		wallRight1 = new WallSensor(world, rayHandler, Color.BLUE, GAMEWIDTH / 2, GAMEWIDTH / 2, GAMEHEIGHT / 2, 19f);
+		wallRight2 = new WallSensor(world, rayHandler, Color.ORANGE, GAMEWIDTH / 2, GAMEWIDTH / 2, 19f, 0f);
+		wallRight3 = new WallSensor(world, rayHandler, Color.GREEN, GAMEWIDTH / 2, GAMEWIDTH / 2, 0f, -19f);
+		wallRight4 = new WallSensor(world, rayHandler, Color.PINK, GAMEWIDTH / 2, GAMEWIDTH / 2, -19f, -GAMEHEIGHT / 2);
 
-		wallLeft1 = new WallSensor(world, rayHandler, Color.BLUE, -21.5f, -21.5f, GAMEHEIGHT / 2, 19f);
-		wallLeft2 = new WallSensor(world, rayHandler, Color.ORANGE, -21.5f, -21.5f, 19f, 0f);
-		wallLeft3 = new WallSensor(world, rayHandler, Color.GREEN, -21.5f, -21.5f, 0f, -19f);
-		wallLeft4 = new WallSensor(world, rayHandler, Color.PINK, -21.5f, -21.5f, -19f, -GAMEHEIGHT / 2);
+		wallLeft1 = new WallSensor(world, rayHandler, Color.BLUE, -GAMEWIDTH / 2, -GAMEWIDTH / 2, GAMEHEIGHT / 2, 19f);
+		wallLeft2 = new WallSensor(world, rayHandler, Color.ORANGE, -GAMEWIDTH / 2, -GAMEWIDTH / 2, 19f, 0f);
+		wallLeft3 = new WallSensor(world, rayHandler, Color.GREEN, -GAMEWIDTH / 2, -GAMEWIDTH / 2, 0f, -19f);
+		wallLeft4 = new WallSensor(world, rayHandler, Color.PINK, -GAMEWIDTH / 2, -GAMEWIDTH / 2, -19f, -GAMEHEIGHT / 2);
 
 		// The top and bottom sensors span the full width at y = ±38.
-		wallTop = new WallSensor(world, rayHandler, Color.CLEAR, -21.5f, 21.5f, GAMEHEIGHT / 2, GAMEHEIGHT / 2);
-		wallBottom = new WallSensor(world, rayHandler, Color.CLEAR, -21.5f, 21.5f, -GAMEHEIGHT / 2, -GAMEHEIGHT / 2);
+		wallTop = new WallSensor(world, rayHandler, Color.CLEAR, -GAMEWIDTH / 2, GAMEWIDTH / 2, GAMEHEIGHT / 2, GAMEHEIGHT / 2);
+		wallBottom = new WallSensor(world, rayHandler, Color.CLEAR, -GAMEWIDTH / 2, GAMEWIDTH / 2, -GAMEHEIGHT / 2, -GAMEHEIGHT / 2);
 
 		Array<WallSensor> wallSensors = new Array<WallSensor>();
 		wallSensors.add(wallRight1);
