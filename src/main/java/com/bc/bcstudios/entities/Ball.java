@@ -2,8 +2,6 @@ package com.bc.bcstudios.entities;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -18,8 +16,6 @@ public class Ball {
     private Body ball;
     private Color color;
     private BallHandler.BallColor ballColor;
-    private Vector3 tmp = new Vector3();
-    private Vector2 tmp1 = new Vector2();
     private BodyDef bodyDef;
 
     /**

@@ -54,7 +54,6 @@ public class BallHandler extends InputHandler {
 
     private Vector3 tmp = new Vector3();
     private Vector3 destPoint = new Vector3();
-    private Vector2 tmp1 = new Vector2();
     private boolean touched = false;
 
 
